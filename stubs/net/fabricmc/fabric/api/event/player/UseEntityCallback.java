@@ -1,0 +1,14 @@
+// Stand-in for Fabric API: a player using an entity; the first result that is not PASS wins.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+
+public interface UseEntityCallback {
+	Event<UseEntityCallback> EVENT = new Event<>(ls -> (player, world, hand, entity, hitResult) -> ls.stream().map(l -> l.interact(player, world, hand, entity, hitResult))
+			.filter(r -> r != class_1269.field_5811).findFirst().orElse(class_1269.field_5811));
+
+	class_1269 interact(class_1657 player, Object world, class_1268 hand, Object entity, Object hitResult);
+}
