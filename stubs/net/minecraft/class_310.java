@@ -1,8 +1,7 @@
 // Stand-in for Minecraft: the client (MinecraftClient), with an integrated server and a console of typed commands (README).
 package net.minecraft;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.util.Scanner;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.server.MinecraftServer;
@@ -22,8 +21,8 @@ public class class_310 implements Runnable {
 	}
 
 	public void method_1514() {
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = MinecraftServer.readLine(in)) != null && !line.equals("quit"); ) {
+		Scanner in = new Scanner(System.in);
+		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("quit"); ) {
 			String[] words = line.strip().split(" +");
 			try {
 				command(words, words.length > 1 ? words[1] : null, words.length > 2 ? words[2] : null, words.length > 3 ? words[3] : null);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a text field (TextFieldWidget); setting its text fires the change listener.
+// Stand-in for Minecraft: a text field (TextFieldWidget); setting its text fires the change listener, the placeholder is not drawn.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -9,7 +9,6 @@ public class class_342 {
 	private final class_2561 label;
 	private String text = "";
 	private int maxLength = 32;
-	private class_2561 placeholder;
 	private Consumer<String> listener;
 
 	public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 label) {
@@ -23,7 +22,6 @@ public class class_342 {
 	}
 
 	public void method_47404(class_2561 placeholder) {
-		this.placeholder = placeholder;
 	}
 
 	public void method_1852(String text) {
@@ -43,6 +41,6 @@ public class class_342 {
 
 	@Override
 	public String toString() {
-		return label.getString() + ": \"" + text + "\" at " + x + "," + y + (placeholder == null ? "" : ", placeholder \"" + placeholder.getString() + "\"");
+		return label.getString() + ": \"" + text + "\" at " + x + "," + y;
 	}
 }

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft: the server, with its players and a console of typed commands (README).
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
@@ -53,18 +50,10 @@ public class MinecraftServer implements Runnable {
 		System.out.println("Server stopped");
 	}
 
-	public static String readLine(BufferedReader in) {
-		try {
-			return in.readLine();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
 	@Override
 	public void run() {
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = readLine(in)) != null && !line.equals("stop"); ) {
+		Scanner in = new Scanner(System.in);
+		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
 			String[] words = line.strip().split(" ", 3);
 			String arg = words.length > 2 ? words[2] : "";
 			try {

@@ -73,7 +73,6 @@ public class Launcher extends ClassLoader {
 		gotoPhase.setAccessible(true);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
 		instance = new Launcher(((MixinHost) MixinService.getService()).createTransformer());
-		Thread.currentThread().setContextClassLoader(instance);
 
 		JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
 		for (JsonElement name : entrypoints.getAsJsonArray("main")) {

@@ -1,11 +1,13 @@
-// Stand-in for Fabric Loader: the Mixin host service, serving classes and their bytes from the class path.
+// Stand-in for Fabric Loader: the Mixin host service, serving classes and their bytes from the class path, and global properties.
 package net.fabricmc.loader.impl;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
@@ -17,11 +19,15 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
 import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-public class MixinHost extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+public class MixinHost extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+	private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
 	IMixinTransformer createTransformer() {
 		return getInternal(IMixinTransformerFactory.class).createTransformer();
 	}
@@ -103,5 +109,30 @@ public class MixinHost extends MixinServiceAbstract implements IClassProvider, I
 			new ClassReader(in).accept(node, readerFlags);
 			return node;
 		}
+	}
+
+	private record Key(String name) implements IPropertyKey {
+	}
+
+	public IPropertyKey resolveKey(String name) {
+		return new Key(name);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key) {
+		return (T) properties.get(key);
+	}
+
+	public void setProperty(IPropertyKey key, Object value) {
+		properties.put(key, value);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key, T defaultValue) {
+		return (T) properties.getOrDefault(key, defaultValue);
+	}
+
+	public String getPropertyString(IPropertyKey key, String defaultValue) {
+		return String.valueOf(properties.getOrDefault(key, defaultValue));
 	}
 }

@@ -4,6 +4,8 @@ package net.fabricmc.fabric.api.event;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.stream.Stream;
+import net.minecraft.class_1269;
 
 public final class Event<T> {
 	private final List<T> listeners = new ArrayList<>();
@@ -19,5 +21,9 @@ public final class Event<T> {
 
 	public T invoker() {
 		return invoker;
+	}
+
+	public static class_1269 firstNotPass(Stream<class_1269> results) {
+		return results.filter(result -> result != class_1269.field_5811).findFirst().orElse(class_1269.field_5811);
 	}
 }

@@ -7,8 +7,8 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 
 public interface AttackBlockCallback {
-	Event<AttackBlockCallback> EVENT = new Event<>(ls -> (player, world, hand, pos, direction) -> ls.stream().map(l -> l.interact(player, world, hand, pos, direction))
-			.filter(r -> r != class_1269.field_5811).findFirst().orElse(class_1269.field_5811));
+	Event<AttackBlockCallback> EVENT = new Event<>(ls -> (player, world, hand, pos, direction)
+			-> Event.firstNotPass(ls.stream().map(l -> l.interact(player, world, hand, pos, direction))));
 
 	class_1269 interact(class_1657 player, Object world, class_1268 hand, Object pos, Object direction);
 }

@@ -7,8 +7,8 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 
 public interface UseEntityCallback {
-	Event<UseEntityCallback> EVENT = new Event<>(ls -> (player, world, hand, entity, hitResult) -> ls.stream().map(l -> l.interact(player, world, hand, entity, hitResult))
-			.filter(r -> r != class_1269.field_5811).findFirst().orElse(class_1269.field_5811));
+	Event<UseEntityCallback> EVENT = new Event<>(ls -> (player, world, hand, entity, hitResult)
+			-> Event.firstNotPass(ls.stream().map(l -> l.interact(player, world, hand, entity, hitResult))));
 
 	class_1269 interact(class_1657 player, Object world, class_1268 hand, Object entity, Object hitResult);
 }
