@@ -20,7 +20,7 @@ import org.spongepowered.asm.service.MixinService;
 
 public class Launcher extends ClassLoader {
 	private static final List<String> PARENT_FIRST = List.of("java.", "javax.", "jdk.", "sun.", "org.spongepowered.", "org.objectweb.",
-			"com.google.", "org.slf4j.", "org.junit.", "net.fabricmc.loader.", "net.fabricmc.api.");
+			"com.google.", "org.slf4j.", "net.fabricmc.loader.", "net.fabricmc.api.");
 	static Launcher instance;
 	private final IMixinTransformer transformer;
 
