@@ -8,6 +8,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_310 implements Runnable {
 	private final MinecraftServer server = new MinecraftServer();
+	private final class_641 servers = new class_641(this);
 	private class_634 networkHandler;
 	public class_746 field_1724;
 
@@ -21,6 +22,7 @@ public class class_310 implements Runnable {
 	}
 
 	public void method_1514() {
+		servers.method_2981();
 		Scanner in = new Scanner(System.in);
 		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("quit"); ) {
 			String[] words = line.strip().split(" +");
@@ -35,8 +37,6 @@ public class class_310 implements Runnable {
 	}
 
 	private void command(String[] words, String first, String second, String third) {
-		class_641 servers = new class_641(this);
-		servers.method_2981();
 		switch (words[0]) {
 			case "add" -> {
 				class_642 entry = new class_642("Minecraft Server", "");
