@@ -72,7 +72,9 @@ class CyriBexTest {
 		config("{\"password\": \" \"}");
 		has(run("server", "stop"), "auth is disabled");
 		config("{broken");
-		has(run("server", "join alice", "stop"), "Failed to load server password config", "This server is password-protected.");
+		out = run("server", "join alice", "alice /login changeme", "stop");
+		has(out, "Failed to load server password config", "This server is password-protected.", "Incorrect password.");
+		assertFalse(out.contains("Login successful."), out);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -43,8 +44,10 @@ public class ServerListPasswordConfig {
 			loaded.sanitize();
 			return loaded;
 		} catch (IOException | JsonParseException e) {
-			logger.error("Failed to load server password config from {}. Falling back to defaults.", path.toAbsolutePath(), e);
-			return new ServerListPasswordConfig();
+			logger.error("Failed to load server password config from {}. Logins are refused until it is fixed.", path.toAbsolutePath(), e);
+			ServerListPasswordConfig locked = new ServerListPasswordConfig();
+			locked.password = UUID.randomUUID().toString();
+			return locked;
 		}
 	}
 
